@@ -1,0 +1,26 @@
+package com.prisaren.ncertclass8maths.Modal;
+
+/**
+ * Plain holder for one syllabus entry; id defaults to 0 and name to null until set.
+ */
+public class FreeSyllabusModel {
+
+    private int id;
+    private String Name;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+}
