@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity  {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Stops the delay thread so it does not go on to open NavigationLayout after the user has
-        // left; then the whole task is finished and the process exits with status 1.
-        background.suspend();
+        // Interrupts the delay thread so it does not go on to open NavigationLayout after the user
+        // has left; then the whole task is finished and the process exits with status 1.
+        background.interrupt();
         finishAffinity();
         System.exit(1);
     }

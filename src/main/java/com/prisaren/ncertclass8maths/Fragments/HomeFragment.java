@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             appUpdateInfo,
                             AppUpdateType.IMMEDIATE,
                             // The current activity making the update request.
-                            getLifecycleActivity(),
+                            getActivity(),
                             // Include a request code to later monitor this update request.
                             FLEXIBLE_APP_UPDATE_REQ_CODE);
                 }
@@ -222,7 +222,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Log.d("nav_activity", " stat update flow ");
         try {
             Log.d("nav_activity", " try block ");
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE , getLifecycleActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE , getActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
         } catch (IntentSender.SendIntentException e) {
             Log.d("nav_activity", " error "+e.getMessage());
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // If an in-app update is already running, resume the update.
                 try {
                     appUpdateManager.startUpdateFlowForResult(
-                            appUpdateInfo, AppUpdateType.IMMEDIATE, getLifecycleActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
+                            appUpdateInfo, AppUpdateType.IMMEDIATE, getActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // If an in-app update is already running, resume the update.
                 try {
                     appUpdateManager.startUpdateFlowForResult(
-                            appUpdateInfo, AppUpdateType.IMMEDIATE, getLifecycleActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
+                            appUpdateInfo, AppUpdateType.IMMEDIATE, getActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -445,9 +445,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                callDownload("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
                 break;
           case R.id.rate_us:
-              // getLifecycleActivity is dereferenced directly, so a tap after the fragment is
+              // getActivity() is dereferenced directly, so a tap after the fragment is
               // detached would throw.
-              callDownload("https://play.google.com/store/apps/details?id="+getLifecycleActivity().getPackageName());
+              callDownload("https://play.google.com/store/apps/details?id="+getActivity().getPackageName());
               break;
           case R.id.headerLayout:
               // Starts FreeEducationalFragment as an activity class; this works only if that class
