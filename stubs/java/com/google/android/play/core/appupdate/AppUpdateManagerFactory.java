@@ -1,7 +1,8 @@
 // Stand-in for Play Core in-app updates, written for this project. The stand-in store answers
 // that no update is available until a test calls setStoreState; the state is static and shared
-// by every manager. startedFlowTypes records the update types of accepted flows (tests clear it),
-// and deliverInstallState hands an install status to the currently registered listeners.
+// by every manager, as are the registered listeners (tests clear them). startedFlowTypes records
+// the update types of accepted flows (tests clear it), and deliverInstallState hands an install
+// status to the currently registered listeners.
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ public class AppUpdateManagerFactory {
     static int updateAvailability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
     static int installStatus = InstallStatus.UNKNOWN;
     static int[] allowedTypes = {};
-    static final List<InstallStateUpdatedListener> listeners = new ArrayList<>();
+    public static final List<InstallStateUpdatedListener> listeners = new ArrayList<>();
 
     public static AppUpdateManager create(Context context) {
         return new AppUpdateManager();
