@@ -38,7 +38,9 @@ public abstract class HostSetup {
 
     @Before
     public void setUpHost() {
-        storage = new File("target/device-storage/" + System.nanoTime()).getAbsoluteFile();
+        // One folder for every test: FileProvider keeps the roots it first saw.
+        storage = new File("target/device-storage").getAbsoluteFile();
+        deleteAll(storage);
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
@@ -46,6 +48,14 @@ public abstract class HostSetup {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteAll(child);
+        }
+        file.delete();
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */

@@ -311,7 +311,7 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hidepDialog();
-                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 
