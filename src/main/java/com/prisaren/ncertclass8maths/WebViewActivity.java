@@ -3,7 +3,6 @@ package com.prisaren.ncertclass8maths;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,8 +24,6 @@ public class WebViewActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        // Links open inside this WebView instead of a browser.
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
     }
 }
