@@ -6,21 +6,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.prisaren.ncertclass8maths.Adapter.FreeChapterAdapter;
 import com.prisaren.ncertclass8maths.Constant.BaseActivity;
-import com.prisaren.ncertclass8maths.Constant.MySingleton;
 import com.prisaren.ncertclass8maths.Interface.OnChapterListener;
 import com.prisaren.ncertclass8maths.Modal.FreeChapterModel;
-import com.prisaren.ncertclass8maths.NavigationLayout;
 import com.prisaren.ncertclass8maths.R;
 
 import org.json.JSONArray;
@@ -36,7 +29,7 @@ public class FreeChapterActivity extends BaseActivity implements OnChapterListen
     RecyclerView recyclerView;
     private ArrayList<FreeChapterModel> freeChapterModelArrayList;
     private FreeChapterAdapter freeChapterAdapter;
-    ImageView back, home_intent;
+    ImageView back;
     TextView TxtTitle;
     String SubjectID, SubjectName, SyllabusID, SyllabusName, ClassName, ClassID;
 
@@ -61,14 +54,7 @@ public class FreeChapterActivity extends BaseActivity implements OnChapterListen
                 callMethod();
             }
         });
-        home_intent = findViewById(R.id.home_intent);
-        home_intent.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), NavigationLayout.class);
-                startActivity(intent);
-            }
-        });
+        homeButton(findViewById(R.id.home_intent));
 
         TxtTitle = findViewById(R.id.TxtTitle);
         TxtTitle.setText(SubjectName);
@@ -90,40 +76,24 @@ public class FreeChapterActivity extends BaseActivity implements OnChapterListen
     }
 
     private void UserFreeChapter() {
-        showpDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://www.studyhub.example/api/freematerialchapter/" + SubjectID + "/",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray jsonArray = new JSONArray(response);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject o = jsonArray.getJSONObject(i);
-                                FreeChapterModel freeChapterModel = new FreeChapterModel();
-                                freeChapterModel.setId(o.getInt("id"));
-                                freeChapterModel.setName(o.getString("ch_name"));
-                                freeChapterModelArrayList.add(freeChapterModel);
-                            }
+        loadList("https://www.studyhub.example/api/freematerialchapter/" + SubjectID + "/", response -> {
+            try {
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject o = jsonArray.getJSONObject(i);
+                    FreeChapterModel freeChapterModel = new FreeChapterModel();
+                    freeChapterModel.setId(o.getInt("id"));
+                    freeChapterModel.setName(o.getString("ch_name"));
+                    freeChapterModelArrayList.add(freeChapterModel);
+                }
 
-                            freeChapterAdapter = new FreeChapterAdapter(FreeChapterActivity.this, freeChapterModelArrayList);
-                            recyclerView.setAdapter(freeChapterAdapter);
-                            freeChapterAdapter.setOnItemClickListener(FreeChapterActivity.this);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        hidepDialog();
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                hidepDialog();
-                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
+                freeChapterAdapter = new FreeChapterAdapter(FreeChapterActivity.this, freeChapterModelArrayList);
+                recyclerView.setAdapter(freeChapterAdapter);
+                freeChapterAdapter.setOnItemClickListener(FreeChapterActivity.this);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         });
-
-        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     @Override

@@ -4,18 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.prisaren.ncertclass8maths.Adapter.FreeClassAdapter;
 import com.prisaren.ncertclass8maths.Constant.BaseActivity;
-import com.prisaren.ncertclass8maths.Constant.MySingleton;
 import com.prisaren.ncertclass8maths.Interface.OnClassListener;
 import com.prisaren.ncertclass8maths.Modal.FreeClassModel;
 import com.prisaren.ncertclass8maths.NavigationLayout;
@@ -34,7 +28,7 @@ public class FreeEducationalFragment extends BaseActivity implements OnClassList
     RecyclerView recyclerView;
     private ArrayList<FreeClassModel> freeClassModelArrayList;
     private FreeClassAdapter freeClassAdapter;
-    ImageView back, home_intent;
+    ImageView back;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,14 +42,7 @@ public class FreeEducationalFragment extends BaseActivity implements OnClassList
                 callMethod();
             }
         });
-        home_intent = findViewById(R.id.home_intent);
-        home_intent.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), NavigationLayout.class);
-                startActivity(intent);
-            }
-        });
+        homeButton(findViewById(R.id.home_intent));
 
         recyclerView = findViewById(R.id.recyclerview_class);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -71,42 +58,26 @@ public class FreeEducationalFragment extends BaseActivity implements OnClassList
     }
 
     private void UserFreeClass() {
-        showpDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://www.studyhub.example/api/freematerialclass/",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray jsonArray = new JSONArray(response);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject o = jsonArray.getJSONObject(i);
-                                FreeClassModel freeClassModel = new FreeClassModel();
-                                freeClassModel.setId(o.getInt("id"));
-                                freeClassModel.setName(o.getString("c_name"));
-                                freeClassModel.setColor(o.getString("c_color"));
-                                freeClassModel.setRoman(o.getString("c_roman"));
-                                freeClassModelArrayList.add(freeClassModel);
-                            }
+        loadList("https://www.studyhub.example/api/freematerialclass/", response -> {
+            try {
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject o = jsonArray.getJSONObject(i);
+                    FreeClassModel freeClassModel = new FreeClassModel();
+                    freeClassModel.setId(o.getInt("id"));
+                    freeClassModel.setName(o.getString("c_name"));
+                    freeClassModel.setColor(o.getString("c_color"));
+                    freeClassModel.setRoman(o.getString("c_roman"));
+                    freeClassModelArrayList.add(freeClassModel);
+                }
 
-                            freeClassAdapter = new FreeClassAdapter(FreeEducationalFragment.this, freeClassModelArrayList);
-                            recyclerView.setAdapter(freeClassAdapter);
-                            freeClassAdapter.setOnItemClickListener(FreeEducationalFragment.this);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        hidepDialog();
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                hidepDialog();
-                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
+                freeClassAdapter = new FreeClassAdapter(FreeEducationalFragment.this, freeClassModelArrayList);
+                recyclerView.setAdapter(freeClassAdapter);
+                freeClassAdapter.setOnItemClickListener(FreeEducationalFragment.this);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         });
-
-        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     @Override

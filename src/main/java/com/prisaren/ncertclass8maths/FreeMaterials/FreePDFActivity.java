@@ -6,20 +6,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.prisaren.ncertclass8maths.Adapter.FreePDFAdapter;
 import com.prisaren.ncertclass8maths.Constant.BaseActivity;
-import com.prisaren.ncertclass8maths.Constant.MySingleton;
 import com.prisaren.ncertclass8maths.Modal.FreePDFModel;
-import com.prisaren.ncertclass8maths.NavigationLayout;
 import com.prisaren.ncertclass8maths.R;
 
 import org.json.JSONArray;
@@ -35,7 +28,7 @@ public class FreePDFActivity extends BaseActivity {
     RecyclerView recyclerView;
     private ArrayList<FreePDFModel> freePDFModelArrayList;
     private FreePDFAdapter freePDFAdapter;
-    ImageView back, home_intent;
+    ImageView back;
     TextView TxtTitle;
     String ChapterID, ChapterName, SubjectID, SubjectName, SyllabusID, SyllabusName, ClassName, ClassID;
 
@@ -62,14 +55,7 @@ public class FreePDFActivity extends BaseActivity {
                 callMethod();
             }
         });
-        home_intent = findViewById(R.id.home_intent);
-        home_intent.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), NavigationLayout.class);
-                startActivity(intent);
-            }
-        });
+        homeButton(findViewById(R.id.home_intent));
 
         TxtTitle = findViewById(R.id.TxtTitle);
         TxtTitle.setText(ChapterName);
@@ -93,43 +79,27 @@ public class FreePDFActivity extends BaseActivity {
     }
 
     private void UserFreePDF() {
-        showpDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://www.studyhub.example/api/freematerialpdf/" + ChapterID + "/",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray jsonArray = new JSONArray(response);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject o = jsonArray.getJSONObject(i);
-                                FreePDFModel freePDFModel = new FreePDFModel();
-                                freePDFModel.setId(o.getInt("id"));
-                                freePDFModel.setTitle(o.getString("p_title"));
-                                freePDFModel.setPDF(o.getString("p_pdf"));
-                                freePDFModelArrayList.add(freePDFModel);
-                            }
+        loadList("https://www.studyhub.example/api/freematerialpdf/" + ChapterID + "/", response -> {
+            try {
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject o = jsonArray.getJSONObject(i);
+                    FreePDFModel freePDFModel = new FreePDFModel();
+                    freePDFModel.setId(o.getInt("id"));
+                    freePDFModel.setTitle(o.getString("p_title"));
+                    freePDFModel.setPDF(o.getString("p_pdf"));
+                    freePDFModelArrayList.add(freePDFModel);
+                }
 
-                            // The adapter is an Activity context because it asks for storage
-                            // permissions through it.
-                            freePDFAdapter = new FreePDFAdapter(FreePDFActivity.this, freePDFModelArrayList, ChapterID,
-                                    ClassName, SyllabusName, SubjectName, ChapterName, SubjectID, SyllabusID, ClassID);
-                            recyclerView.setAdapter(freePDFAdapter);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        hidepDialog();
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                hidepDialog();
-                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
+                // The adapter is an Activity context because it asks for storage
+                // permissions through it.
+                freePDFAdapter = new FreePDFAdapter(FreePDFActivity.this, freePDFModelArrayList, ChapterID,
+                        ClassName, SyllabusName, SubjectName, ChapterName, SubjectID, SyllabusID, ClassID);
+                recyclerView.setAdapter(freePDFAdapter);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         });
-
-        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     @Override

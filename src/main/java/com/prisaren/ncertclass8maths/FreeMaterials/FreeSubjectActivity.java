@@ -6,21 +6,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.prisaren.ncertclass8maths.Adapter.FreeSubjectAdapter;
 import com.prisaren.ncertclass8maths.Constant.BaseActivity;
-import com.prisaren.ncertclass8maths.Constant.MySingleton;
 import com.prisaren.ncertclass8maths.Interface.OnSubjectListener;
 import com.prisaren.ncertclass8maths.Modal.FreeSubjectModel;
-import com.prisaren.ncertclass8maths.NavigationLayout;
 import com.prisaren.ncertclass8maths.R;
 
 import org.json.JSONArray;
@@ -36,7 +29,7 @@ public class FreeSubjectActivity extends BaseActivity implements OnSubjectListen
     RecyclerView recyclerView;
     private ArrayList<FreeSubjectModel> freeSubjectModelArrayList;
     private FreeSubjectAdapter freeSubjectAdapter;
-    ImageView back, home_intent;
+    ImageView back;
     TextView TxtTitle;
     String SyllabusID, SyllabusName, ClassName, ClassID;
 
@@ -59,14 +52,7 @@ public class FreeSubjectActivity extends BaseActivity implements OnSubjectListen
                 callMethod();
             }
         });
-        home_intent = findViewById(R.id.home_intent);
-        home_intent.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), NavigationLayout.class);
-                startActivity(intent);
-            }
-        });
+        homeButton(findViewById(R.id.home_intent));
 
         TxtTitle = findViewById(R.id.TxtTitle);
         TxtTitle.setText(SyllabusName);
@@ -86,40 +72,24 @@ public class FreeSubjectActivity extends BaseActivity implements OnSubjectListen
     }
 
     private void UserFreeSubject() {
-        showpDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://www.studyhub.example/api/freematerialsubject/" + SyllabusID + "/",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray jsonArray = new JSONArray(response);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject o = jsonArray.getJSONObject(i);
-                                FreeSubjectModel freeSubjectModel = new FreeSubjectModel();
-                                freeSubjectModel.setId(o.getInt("id"));
-                                freeSubjectModel.setName(o.getString("sub_name"));
-                                freeSubjectModelArrayList.add(freeSubjectModel);
-                            }
+        loadList("https://www.studyhub.example/api/freematerialsubject/" + SyllabusID + "/", response -> {
+            try {
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject o = jsonArray.getJSONObject(i);
+                    FreeSubjectModel freeSubjectModel = new FreeSubjectModel();
+                    freeSubjectModel.setId(o.getInt("id"));
+                    freeSubjectModel.setName(o.getString("sub_name"));
+                    freeSubjectModelArrayList.add(freeSubjectModel);
+                }
 
-                            freeSubjectAdapter = new FreeSubjectAdapter(FreeSubjectActivity.this, freeSubjectModelArrayList);
-                            recyclerView.setAdapter(freeSubjectAdapter);
-                            freeSubjectAdapter.setOnItemClickListener(FreeSubjectActivity.this);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        hidepDialog();
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                hidepDialog();
-                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
+                freeSubjectAdapter = new FreeSubjectAdapter(FreeSubjectActivity.this, freeSubjectModelArrayList);
+                recyclerView.setAdapter(freeSubjectAdapter);
+                freeSubjectAdapter.setOnItemClickListener(FreeSubjectActivity.this);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         });
-
-        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     @Override
