@@ -79,7 +79,7 @@ public class VideoCourseTest extends HostSetup {
 
     static List<String> titles(int from, int to) {
         List<String> out = new ArrayList<>();
-        for (int k = from; k <= to; k++) out.add("Rational Numbers Part " + k);
+        for (int k = from; k <= to; k++) out.add("Play | Rational Numbers Part " + k);
         return out;
     }
 
