@@ -3,8 +3,8 @@ package com.prisaren.ncertclass8maths;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +14,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -132,7 +134,7 @@ public class StudyMaterialTest extends HostSetup {
         return null;
     }
 
-    /** The app screen started next; the storage permission requests the PDF rows make on binding are skipped. */
+    /** The app screen started next, past any storage permission request. */
     static String opened(Activity a) {
         for (Intent i; (i = nextIntent(a)) != null; ) {
             if (i.getComponent() != null) return i.getComponent().getClassName();
@@ -216,10 +218,23 @@ public class StudyMaterialTest extends HostSetup {
         assertEquals("File downloded successfully...", ((TextView) download.findViewById(R.id.download_percentage)).getText().toString());
         assertEquals("File downloded successfully...", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(served(PDF), Files.readAllBytes(local(PDF).toPath()));
+        assertTrue(ShadowLog.getLogsForTag("media_store").get(0).msg.endsWith(" mime application/pdf"));
         open.performClick();
         PdfReaderActivity reader = follow(download, PdfReaderActivity.class);
         assertEquals(PDF, reader.getIntent().getStringExtra("Pdf_page"));
         assertTrue(download.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadIsNotReportedAsDownloaded() {
+        // The stand-in site has no such upload and answers 404.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreedownloadPdf.class).putExtra("Pdf", "c8_missing.pdf");
+        FreedownloadPdf download = Robolectric.buildActivity(FreedownloadPdf.class, intent).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Download failed...", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download failed...", ((TextView) download.findViewById(R.id.download_percentage)).getText().toString());
+        assertFalse(download.findViewById(R.id.openFile).isEnabled());
+        assertFalse(local("c8_missing.pdf").exists());
     }
 
     @Test
@@ -250,6 +265,13 @@ public class StudyMaterialTest extends HostSetup {
     public void deletesAPresentPdfOnlyOnYes() throws Exception {
         putLocal(PDF);
         FreePDFActivity pdfs = browse();
+        // A file of the same name in another folder, known to the media store, is not this row's.
+        ContentValues other = new ContentValues();
+        other.put(MediaStore.Files.FileColumns.DISPLAY_NAME, PDF);
+        other.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + "/Other");
+        pdfs.getContentResolver().insert(MediaStore.Files.getContentUri("external"), other);
+        File otherFile = new File(local(PDF).getParentFile().getParentFile(), "Other/" + PDF);
+        Files.write(otherFile.toPath(), served(PDF));
         View row = row(pdfs, R.id.recyclerview_pdf, 0);
         row.findViewById(R.id.deleteFile).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -264,6 +286,7 @@ public class StudyMaterialTest extends HostSetup {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(local(PDF).exists());
+        assertTrue(otherFile.exists());
         assertEquals("File Deleted Successfully...", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(row, R.id.DownloadPDF));
         assertFalse(shown(row, R.id.deleteFile));
@@ -295,7 +318,7 @@ public class StudyMaterialTest extends HostSetup {
     }
 
     @Test
-    public void readerAsksForStorageUntilGrantedThenLoads() throws Exception {
+    public void readerAsksForStorageOnceAndLoadsWhenGrantedOrDenied() throws Exception {
         putLocal(PDF);
         FreePDFActivity pdfs = browse();
         Application app = RuntimeEnvironment.getApplication();
@@ -307,13 +330,19 @@ public class StudyMaterialTest extends HostSetup {
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(asked.requestedPermissions));
         assertNull(loadedUri());
 
-        answer(reader, PackageManager.PERMISSION_DENIED);
-        assertNotSame(asked, shadowOf(reader).getLastRequestedPermission());
-        assertNull(loadedUri());
-
-        shadowOf(app).grantPermissions(STORAGE);
+        String uri = "content://com.prisaren.ncertclass8maths.fileprovider/external_files/Documents/NCERT-Class8-Maths/" + PDF;
         answer(reader, PackageManager.PERMISSION_GRANTED);
-        assertEquals("content://com.prisaren.ncertclass8maths.fileprovider/external_files/Documents/NCERT-Class8-Maths/" + PDF, loadedUri());
+        assertEquals(uri, loadedUri());
+
+        // Denied (or never granted on this version): not asked again, the app's own file still loads.
+        ShadowLog.clear();
+        row(pdfs, R.id.recyclerview_pdf, 0).findViewById(R.id.ViewPDF).performClick();
+        reader = follow(pdfs, PdfReaderActivity.class);
+        asked = shadowOf(reader).getLastRequestedPermission();
+        answer(reader, PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(reader).getLastRequestedPermission());
+        assertNull(nextIntent(reader));
+        assertEquals(uri, loadedUri());
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stands in for the device's media provider (MediaStore, authority "media") under Robolectric, whose own
 // FakeMediaProvider rejects MIME "files/pdf" and renames files. It keeps what FreedownloadPdf inserts at
 // <Documents dir>/<RELATIVE_PATH after "Documents">/<DISPLAY_NAME>, where FreePDFAdapter and PdfReaderActivity
-// look, and deletes by id uri or by FreePDFAdapter's "DISPLAY_NAME = ?" selection.
+// look, and deletes by id uri or by a "DATA = ?" (path) or "DISPLAY_NAME = ?" selection.
 // Registered with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
 package com.prisaren.ncertclass8maths.device;
 
@@ -40,7 +40,7 @@ public class MediaStoreProvider extends ContentProvider {
         File file = new File(dir, values.getAsString(MediaStore.Files.FileColumns.DISPLAY_NAME));
         long id = nextId++;
         files.put(id, file);
-        Log.d("media_store", " insert " + id + " file " + file);
+        Log.d("media_store", " insert " + id + " file " + file + " mime " + values.getAsString(MediaStore.Files.FileColumns.MIME_TYPE));
         return ContentUris.withAppendedId(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), id);
     }
 
@@ -67,8 +67,8 @@ public class MediaStoreProvider extends ContentProvider {
         while (it.hasNext()) {
             Map.Entry<Long, File> entry = it.next();
             boolean match = byId ? entry.getKey() == Long.parseLong(last)
-                    : selection != null && selection.startsWith(MediaStore.Files.FileColumns.DISPLAY_NAME)
-                    && entry.getValue().getName().equals(selectionArgs[0]);
+                    : selection != null && selectionArgs[0].equals(selection.startsWith(MediaStore.Files.FileColumns.DATA)
+                    ? entry.getValue().getAbsolutePath() : entry.getValue().getName());
             if (match) {
                 entry.getValue().delete();
                 it.remove();

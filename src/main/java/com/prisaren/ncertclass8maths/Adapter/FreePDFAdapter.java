@@ -144,16 +144,15 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
                     public void onClick(DialogInterface dialog, int id) {
 
 
-                        // The MediaStore delete matches by display name across all indexed
-                        // external files, not by this exact path. deletedRows can therefore be 0,
-                        // 1 or more.
+                        // The MediaStore delete matches this row's exact path, so files of the same
+                        // name elsewhere stay. deletedRows is 0 or 1.
                         Uri queryUri = MediaStore.Files.getContentUri("external");
                         Log.d("apppdf"," content uri as "+queryUri);
-                        int deletedRows = mContext.getContentResolver().delete(queryUri, MediaStore.Files.FileColumns.DISPLAY_NAME + " = ?", new String[]{str_pdf});
+                        int deletedRows = mContext.getContentResolver().delete(queryUri, MediaStore.Files.FileColumns.DATA + " = ?", new String[]{itemFile.getAbsolutePath()});
 
 
                         // The direct file delete also covers a file that MediaStore has not
-                        // indexed. Its result is not checked.
+                        // indexed; the else branch checks that the file is really gone.
                         itemFile.delete();
                         if (deletedRows==1)
                         {
@@ -161,12 +160,15 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
                             holder.deleteFile.setVisibility(View.GONE);
                             holder.PDFDOWNLOAD.setVisibility(View.VISIBLE);
                         }
-                        else
+                        else if (itemFile.delete() || !itemFile.exists())
                         {
-                            itemFile.delete();
                             Toast.makeText(mContext, "File Deleted Successfully...", Toast.LENGTH_SHORT).show();
                             holder.deleteFile.setVisibility(View.GONE);
                             holder.PDFDOWNLOAD.setVisibility(View.VISIBLE);
+                        }
+                        else
+                        {
+                            Toast.makeText(mContext, "File could not be deleted...", Toast.LENGTH_SHORT).show();
                         }
                         dialog.dismiss();
                     }
@@ -184,9 +186,11 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
 
 
 
-        // This runs on every bind and asks for both storage permissions again. 112 is the request
+        // A bind asks for both storage permissions only while one is missing. 112 is the request
         // code the hosting Activity receives in its result callback.
-        ActivityCompat.requestPermissions((Activity) mContext, PERMISSIONS, 112);
+        if (!hasPermissions(mContext, PERMISSIONS)) {
+            ActivityCompat.requestPermissions((Activity) mContext, PERMISSIONS, 112);
+        }
 
         holder.PDFViewer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -258,8 +258,8 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
     }
 
     /**
-     * The progress dialog is shown before the request is sent. It is hidden on success and on a
-     * network error, but not when the JSON fails to parse or the response is null.
+     * The progress dialog is shown before the request is sent. It is hidden on success, on a
+     * network error and when the JSON fails to parse, but not when the response is null.
      */
     private void UserFreeSyllabus() {
         showpDialog();
@@ -298,6 +298,8 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
                                 hidepDialog();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                hidepDialog();
+                                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Response null", Toast.LENGTH_SHORT).show();

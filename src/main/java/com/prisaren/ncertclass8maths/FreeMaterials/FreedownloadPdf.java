@@ -229,33 +229,40 @@ public class FreedownloadPdf extends AppCompatActivity {
                 }
 
 
-                OutputStream output = new FileOutputStream(file);
+                // Both streams are closed however the copy ends; a file left half written is removed.
+                try (input; OutputStream output = new FileOutputStream(file)) {
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
 
-                int count;
-                while ((count = input.read(data)) != -1) {
+                    int count;
+                    while ((count = input.read(data)) != -1) {
 
-                    // writing data to the file
-                    output.write(data, 0, count);
+                        // writing data to the file
+                        output.write(data, 0, count);
+                    }
+                    // flushing output
+                    output.flush();
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
-                // flushing output
-                output.flush();
-                // closing streams
-                output.close();
-                input.close();
 
             } catch (Exception e) {
                 Log.d("downloadable ", " error  " + e.getMessage());
+                return e.toString();
             }
             return null;
         }
 
+        /** error is null after a download and tells what went wrong otherwise. */
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
 
-            Log.d("downloadable", " post execute string " + unused);
+            Log.d("downloadable", " post execute string " + error);
+            if (showFailure(error)) {
+                return;
+            }
             Toast.makeText(getApplicationContext(), "File downloded successfully...", Toast.LENGTH_SHORT).show();
             download_percentage.setText("File downloded successfully...");
             progressBar1.setVisibility(View.GONE);
@@ -264,6 +271,18 @@ public class FreedownloadPdf extends AppCompatActivity {
 
 
         }
+    }
+
+    /** After a failed download: says so and stops the progress display; Open File stays off. */
+    private boolean showFailure(String error) {
+        if (error == null) {
+            return false;
+        }
+        Toast.makeText(getApplicationContext(), "Download failed...", Toast.LENGTH_SHORT).show();
+        download_percentage.setText("Download failed...");
+        progressBar1.setVisibility(View.GONE);
+        handler.removeCallbacks(runnable);
+        return true;
     }
 
     private void callMethod() {
@@ -309,8 +328,7 @@ public class FreedownloadPdf extends AppCompatActivity {
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, Pdf);
-                // "files/pdf" is the MIME type stored for the entry.
-                values.put(MediaStore.Files.FileColumns.MIME_TYPE, "files/pdf");
+                values.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/pdf");
                 values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, main_file);
                 values.put(MediaStore.Images.ImageColumns.TITLE, Pdf);
                 values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
@@ -324,16 +342,16 @@ public class FreedownloadPdf extends AppCompatActivity {
                 try {
                     Log.d("savePDFFile", " try block ");
                     Uri ExternalImageUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
-                    // insert can return null; openFileDescriptor would then throw, and that is
-                    // swallowed by the inner catch.
+                    // insert can return null; openFileDescriptor then throws, and the download
+                    // fails.
                     uri = resolver.insert(ExternalImageUri, values);
                     Log.d("savePDFFile", " uri " + ExternalImageUri);
 
-                    try {
-
-                        ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "w");
-
-                        FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                    // The streams and the descriptor are closed however the copy ends; a failed copy
+                    // goes on to the catch below, which removes the half written entry.
+                    try (input;
+                         ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "w");
+                         FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor())) {
 
                         byte[] data = new byte[4096];
                         int count;
@@ -343,13 +361,10 @@ public class FreedownloadPdf extends AppCompatActivity {
                         while ((count = input.read(data)) > 0) {
                             fileOutputStream.write(data, 0, count);
                         }
-                        fileOutputStream.close();
-
-                        input.close();
-                        parcelFileDescriptor.close();
                     } catch (Exception e) {
                         Log.d("savePDFFile", " error " + e.getMessage());
                         e.printStackTrace();
+                        throw e;
                     }
 
 
@@ -371,7 +386,8 @@ public class FreedownloadPdf extends AppCompatActivity {
                 } catch (IOException e) {
                     Log.d("savePDFFile", " IO Exception " + e.getMessage());
 
-                    // If the uri is null here, delete is called with null.
+                    // uri is set here: a null insert fails in openFileDescriptor with a
+                    // NullPointerException, which this catch does not take.
                     resolver.delete(uri, null, null);
                     throw e;
                 } finally {
@@ -384,15 +400,20 @@ public class FreedownloadPdf extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.d("downloadable ", " error  " + e.getMessage());
+                return e.toString();
             }
 
             return null;
         }
 
+        /** error is null after a download and tells what went wrong otherwise. */
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
 
-            Log.d("downloadable", " post execute string " + unused);
+            Log.d("downloadable", " post execute string " + error);
+            if (showFailure(error)) {
+                return;
+            }
             Toast.makeText(getApplicationContext(), "File downloded successfully...", Toast.LENGTH_SHORT).show();
             download_percentage.setText("File downloded successfully...");
             progressBar1.setVisibility(View.GONE);

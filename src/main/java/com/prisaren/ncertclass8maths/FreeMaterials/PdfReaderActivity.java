@@ -136,7 +136,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
 
     /**
      * Loads the PDF straight away when both storage permissions are held; otherwise it asks with
-     * request code 100, and case 100 calls this again on denial.
+     * request code 100, and case 100 loads it whatever the answer.
      */
     private void checkPermissionRotational() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -226,6 +226,8 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
 
     @Override
     public void onDestroy() {
+        mAdView.destroy();
+        mAdView1.destroy();
         super.onDestroy();
 
     }
@@ -269,8 +271,8 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
     }
 
     /**
-     * Nothing is downloaded here; the file must already be on disk. Below API 24 nothing is loaded
-     * at all.
+     * Nothing is downloaded here; the file must already be on disk. Below API 24 it is loaded by
+     * its file uri.
      */
     public void downloadFile() {
         getPdfPathOnSDCard();
@@ -278,22 +280,23 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
         File file = new File(filepathpdf);
         Log.d("pdf_viewer", " file as" +file);
 
+        Uri uri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match the FileProvider declared in the manifest, and the file
             // must sit inside one of its configured paths, or getUriForFile throws.
-            Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.prisaren.ncertclass8maths.fileprovider", file);
-            Log.d("pdf_viewer", " uri parse as "+uri);
-            pdfView_new.fromUri(uri)
-                    .defaultPage(0)
-                    .spacing(10) // in dp
-                    .onPageChange(this)
-
-                    .onPageScroll(this)
-                    .enableSwipe(true)
-                    .scrollHandle(new DefaultScrollHandle(this))
-                    .onPageScroll(this)
-                    .load();
+            uri = FileProvider.getUriForFile(getApplicationContext(), "com.prisaren.ncertclass8maths.fileprovider", file);
         }
+        Log.d("pdf_viewer", " uri parse as "+uri);
+        pdfView_new.fromUri(uri)
+                .defaultPage(0)
+                .spacing(10) // in dp
+                .onPageChange(this)
+
+                .onPageScroll(this)
+                .enableSwipe(true)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .onPageScroll(this)
+                .load();
     }
 
 
@@ -356,15 +359,12 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
                     }
                 }
                 break;
-            // Matches the request from checkPermissionRotational; a denial asks again right away,
-            // so the prompt repeats for as long as the user declines.
+            // Matches the request from checkPermissionRotational. A denial does not ask again (a
+            // blocked or never granted permission is denied at once, over and over); the app's own
+            // file is loaded whatever the answer.
             case 100:
 
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    downloadFile();
-                } else {
-                    checkPermissionRotational();
-                }
+                downloadFile();
                 break;
             default:
 

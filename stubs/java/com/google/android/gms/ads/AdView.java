@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, written for this project: a plain, empty banner view.
-// loadAd only records the ad unit id in MobileAds.loadedAdUnitIds; no ad is shown.
+// loadAd only records the ad unit id in MobileAds.loadedAdUnitIds; no ad is shown, so destroy frees nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,5 +26,8 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         MobileAds.loadedAdUnitIds.add(adUnitId);
+    }
+
+    public void destroy() {
     }
 }
