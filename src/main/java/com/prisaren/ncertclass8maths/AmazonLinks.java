@@ -420,4 +420,14 @@ public class AmazonLinks extends AppCompatActivity implements View.OnClickListen
         // no further effect in that case.
         finish();
     }
+
+    /** The loaded native ads are destroyed with the screen, so they do not hold it. */
+    @Override
+    protected void onDestroy() {
+        for (TemplateView template : new TemplateView[]{my_template, my_template1, my_template2, my_template3,
+                my_template4, my_template5, my_template6}) {
+            template.destroyNativeAd();
+        }
+        super.onDestroy();
+    }
 }

@@ -160,8 +160,12 @@ public class HomeTest extends HostSetup {
         AppUpdateManagerFactory.setStoreState(UpdateAvailability.UPDATE_AVAILABLE, InstallStatus.UNKNOWN,
                 AppUpdateType.IMMEDIATE, AppUpdateType.FLEXIBLE);
         home();
-        assertEquals(Arrays.asList(AppUpdateType.IMMEDIATE, AppUpdateType.FLEXIBLE),
-                AppUpdateManagerFactory.startedFlowTypes);
+        // one flow for one update: immediate when allowed, flexible only otherwise
+        assertEquals(Collections.singletonList(AppUpdateType.IMMEDIATE), AppUpdateManagerFactory.startedFlowTypes);
+        AppUpdateManagerFactory.startedFlowTypes.clear();
+        AppUpdateManagerFactory.setStoreState(UpdateAvailability.UPDATE_AVAILABLE, InstallStatus.UNKNOWN, AppUpdateType.FLEXIBLE);
+        home();
+        assertEquals(Collections.singletonList(AppUpdateType.FLEXIBLE), AppUpdateManagerFactory.startedFlowTypes);
 
         AppUpdateManagerFactory.startedFlowTypes.clear();
         AppUpdateManagerFactory.setStoreState(UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS,
@@ -194,6 +198,10 @@ public class HomeTest extends HostSetup {
         controller.pause().stop();
         AppUpdateManagerFactory.deliverInstallState(InstallStatus.DOWNLOADED);
         assertEquals(0, ShadowToast.shownToastCount());
+        // back on screen, the listener is registered again
+        controller.start().resume();
+        AppUpdateManagerFactory.deliverInstallState(InstallStatus.DOWNLOADED);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -141,8 +141,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             // This first check starts an immediate update; checkUpdate, called at the end of this
-            // method, issues a second request that can also start a flexible flow for the same
-            // update.
+            // method, issues a second request that starts a flexible flow only when an immediate
+            // one is not allowed, so one update gets one flow.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 
@@ -166,8 +166,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             }
         });
-        // Assigned before registerListener so the field holds the same instance that is later
-        // passed to unregisterListener.
+        // Assigned once, so the field holds the same instance that onStart passes to
+        // registerListener and onStop to unregisterListener.
         installStateUpdatedListener = state -> {
             if (state.installStatus() == InstallStatus.DOWNLOADED){
                 Log.d("nav_activity", " listner downloaded ");
@@ -180,19 +180,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     appUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
 
-            } else {
+            } else if (state.installStatus() != InstallStatus.DOWNLOADING) {
 
-                // Every state other than DOWNLOADED and INSTALLED, such as pending or downloading,
-                // shows a long toast, so progress updates can produce a run of toasts.
+                // Every state other than DOWNLOADED, INSTALLED and the progress reports of
+                // DOWNLOADING, such as pending or failed, shows a long toast.
                 Toast.makeText(getContext(), "InstallStateUpdatedListener: state: " + state.installStatus(), Toast.LENGTH_LONG).show();
 
             }
         };
 
 
-        // Registered only here, while onStop unregisters it; after the fragment stops and restarts
-        // without recreating its view, install states are no longer delivered.
-        appUpdateManager.registerListener(installStateUpdatedListener);
         checkUpdate();
         return  view;
     }
@@ -201,10 +198,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         com.google.android.play.core.tasks.Task<AppUpdateInfo> a = appUpdateManager.getAppUpdateInfo();
         a.addOnSuccessListener(appUpdateInfo -> {
 
-            // A flexible update is started only when one is available and allowed; otherwise a
-            // download already finished in the background still prompts the user.
+            // A flexible update is started only when one is available and allowed, and an
+            // immediate one (started in onCreateView) is not; otherwise a download already
+            // finished in the background still prompts the user.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
-                    appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) &&
+                    !appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 Log.d("nav_activity", " check update if "+appUpdateInfo.updateAvailability());
                 startUpdateFlow(appUpdateInfo);
 
@@ -294,6 +293,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        appUpdateManager.registerListener(installStateUpdatedListener);
         com.google.android.play.core.tasks.Task<AppUpdateInfo> a = appUpdateManager.getAppUpdateInfo();
         a.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED){
@@ -314,9 +314,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onStop() {
-        // Unregisters the listener on every stop, and nothing re-registers it on the next start.
+        // Unregisters the listener on every stop; onStart registers it again.
         super.onStop();
         removeInstallStateUpdateListener();
+    }
+
+    /** The loaded native ad is destroyed with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        ((TemplateView) getView().findViewById(R.id.nativeAdView)).destroyNativeAd();
+        super.onDestroyView();
     }
 
     /**

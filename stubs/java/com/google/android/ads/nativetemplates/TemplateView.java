@@ -1,5 +1,5 @@
 // Stand-in for Google's native ad templates, written for this project: a plain, empty view for
-// XML layouts that would show a native ad (the ad stand-in serves none).
+// XML layouts that would show a native ad (the ad stand-in serves none, so destroyNativeAd frees nothing).
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
@@ -17,5 +17,8 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
+    }
+
+    public void destroyNativeAd() {
     }
 }
