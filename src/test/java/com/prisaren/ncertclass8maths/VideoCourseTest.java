@@ -99,6 +99,10 @@ public class VideoCourseTest extends HostSetup {
     public void browseLanguagesClassesSubjectsToVideoGroups() throws Exception {
         YoutubeActivity groups = videoGroups();
         assertEquals(Arrays.asList("All Videos"), texts(groups.findViewById(R.id.header_title)));
+        // a stalled server gives up after ten minutes
+        OkHttpClient client = (OkHttpClient) ApiClient.getApiClient().callFactory();
+        assertEquals(600000, client.connectTimeoutMillis());
+        assertEquals(600000, client.readTimeoutMillis());
     }
 
     @Test
@@ -151,6 +155,20 @@ public class VideoCourseTest extends HostSetup {
         assertEquals(NO_LIST, ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((RecyclerView) noVideos.findViewById(R.id.recyclerView)).getAdapter());
+    }
+
+    @Test
+    public void errorAnswersToastNoClassListFound() {
+        // Without the ids the stand-in API answers 400, so these screens get no list at all.
+        List<Class<? extends Activity>> screens = Arrays.asList(VideoSubjectListActivity.class,
+                VideoSubSubjectList.class, ShowYoutubeListActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            Robolectric.buildActivity(screens.get(i)).setup();
+            allAnswered();
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals(NO_LIST, ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

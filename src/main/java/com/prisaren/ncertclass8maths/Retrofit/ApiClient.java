@@ -22,8 +22,8 @@ public class ApiClient {
         CommonClass cc = new CommonClass();
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .readTimeout(600000, TimeUnit.SECONDS)
-                .connectTimeout(600000, TimeUnit.SECONDS)
+                .readTimeout(600000, TimeUnit.MILLISECONDS)
+                .connectTimeout(600000, TimeUnit.MILLISECONDS)
                 .build();
         Gson gson = new GsonBuilder()
                 .setLenient()

@@ -166,8 +166,9 @@ public class ClassLitActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<List<VideoCommonModal>> call, Throwable t) {
                 progressDialog.dismiss();
-                // A failed request only logs; the user gets no message and the grid stays empty.
+                // A failed request logs and tells the user; the grid stays empty.
                 Log.d("class_list_url", " error as " + t.getMessage());
+                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

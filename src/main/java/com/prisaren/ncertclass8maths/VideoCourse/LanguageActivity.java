@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -170,8 +171,9 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<List<VideoCommonModal>> call, Throwable t) {
-                // A failure only closes the dialog; nothing is logged and no message is shown.
+                // A failure closes the dialog and tells the user; nothing is logged.
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -151,9 +151,9 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
                     idPBLoading.setVisibility(View.GONE);
                 }
 
-                // response.body() is null on a non-2xx reply, so this check assumes the server
-                // always returns a list.
-                if (response.body().size() != 0) {
+                // response.body() is null on a non-2xx reply, which shows the same toast as an
+                // empty list.
+                if (response.body() != null && response.body().size() != 0) {
 
                     // On the first page the response list itself becomes the backing list. Later
                     // pages are merged into it one item at a time.
@@ -207,7 +207,9 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
             @Override
             public void onFailure(Call<List<VideoMainModal>> call, Throwable t) {
                 progressDialog.dismiss();
+                idPBLoading.setVisibility(View.GONE);
                 Log.d("class_list_url", " error as " + t.getMessage());
+                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
 
             }
         });

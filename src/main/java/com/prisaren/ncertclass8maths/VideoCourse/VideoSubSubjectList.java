@@ -147,8 +147,8 @@ public class VideoSubSubjectList extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Loads the sub-subject list once. An empty body shows a toast, while a failure only dismisses
-     * the dialog and logs, leaving the grid empty.
+     * Loads the sub-subject list once. An empty or missing body shows a toast, and so does a
+     * failure, which leaves the grid empty.
      */
     public void getClassList() {
         progressDialog.show();
@@ -160,8 +160,8 @@ public class VideoSubSubjectList extends AppCompatActivity implements View.OnCli
             public void onResponse(Call<List<VideoCommonModal>> call, Response<List<VideoCommonModal>> response) {
                 progressDialog.dismiss();
 
-                // A null body from a non-2xx response would throw here.
-                if (response.body().size() != 0) {
+                // A null body from a non-2xx response shows the same toast as an empty list.
+                if (response.body() != null && response.body().size() != 0) {
 
                     VideoSubAdapter adapter = new VideoSubAdapter(VideoSubSubjectList.this, response.body(),
                             lang_sno,class_id,sub_id);
@@ -179,6 +179,7 @@ public class VideoSubSubjectList extends AppCompatActivity implements View.OnCli
             public void onFailure(Call<List<VideoCommonModal>> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("class_list_url", " error as " + t.getMessage());
+                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -157,8 +157,8 @@ public class VideoSubjectListActivity extends AppCompatActivity implements View.
             public void onResponse(Call<List<VideoCommonModal>> call, Response<List<VideoCommonModal>> response) {
                 progressDialog.dismiss();
 
-                // This assumes a non-null body; an error response would throw here.
-                if (response.body().size() != 0) {
+                // A null body from an error response shows the same toast as an empty list.
+                if (response.body() != null && response.body().size() != 0) {
 
                     VideoSubjectListAdapter adapter = new VideoSubjectListAdapter(VideoSubjectListActivity.this, response.body(),
                             lang_sno, class_id);
@@ -175,6 +175,7 @@ public class VideoSubjectListActivity extends AppCompatActivity implements View.
             public void onFailure(Call<List<VideoCommonModal>> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("class_list_url", " error as " + t.getMessage());
+                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
 
             }
         });

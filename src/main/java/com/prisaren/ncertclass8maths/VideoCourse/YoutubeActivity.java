@@ -157,8 +157,9 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
             @Override
             public void onFailure(Call<List<VideoCommonModal>> call, Throwable t) {
                 progressDialog.dismiss();
-                // On failure the user sees no message. The error is only logged.
+                // On failure the error is logged and the user told.
                 Log.d("class_list_url"," error as "+t.getMessage());
+                Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
 
             }
         });

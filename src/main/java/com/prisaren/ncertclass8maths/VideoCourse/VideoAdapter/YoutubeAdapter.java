@@ -51,6 +51,9 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
 
         Log.d("player_option","youtube url as "+modal.getVideoid());
         holder.author_name.setText(modal.getTitle());
+        // A recycled holder starts again from the Picasso image, as the layout does.
+        holder.youTubePlayerView.setVisibility(View.GONE);
+        holder.youtube_thumbnail.setVisibility(View.VISIBLE);
         // The Picasso image shows first, as a placeholder, until the YouTube thumbnail finishes
         // loading.
         Picasso.with(context).load(modal.getThumbnails()).into(holder.youtube_thumbnail);
@@ -139,14 +142,15 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
 
                     }
                 };
-        // Initialization runs on every bind, so a recycled holder starts a new loader each time
-        // and never releases the old one.
+        // Initialization runs on every bind, so a recycled holder starts a new loader each time;
+        // onViewRecycled releases the old one.
         holder.youTubePlayerView.initialize(context.getResources().getString(R.string.youtube_google_api_key), new YouTubeThumbnailView.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
 
                 // The listener is set after setVideo. It is still in place when the load
                 // completes, because the callback comes later.
+                holder.thumbnailLoader = youTubeThumbnailLoader;
                 youTubeThumbnailLoader.setVideo(modal.getVideoid());
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
             }
@@ -179,6 +183,14 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
         return videoCommonModalList.size();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ProductViewHolder holder) {
+        if (holder.thumbnailLoader != null) {
+            holder.thumbnailLoader.release();
+            holder.thumbnailLoader = null;
+        }
+    }
+
 
 
     class ProductViewHolder extends RecyclerView.ViewHolder {
@@ -186,6 +198,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
         TextView author_name;
         ImageView youtube_thumbnail, imagePlay;
         YouTubeThumbnailView youTubePlayerView;
+        YouTubeThumbnailLoader thumbnailLoader;
 
         public ProductViewHolder(View itemView) {
             super(itemView);

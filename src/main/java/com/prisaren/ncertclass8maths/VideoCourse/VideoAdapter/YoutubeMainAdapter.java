@@ -54,8 +54,8 @@ public class YoutubeMainAdapter extends RecyclerView.Adapter<YoutubeMainAdapter.
 
         final VideoCommonModal modal=videoCommonModalList.get(position);
 
-        // Card fields are filled only from the first video; with an empty list they are left
-        // unset, so a recycled holder keeps the previous row's text and image. A null list throws
+        // Card fields are filled from the first video; with an empty list they are cleared, so a
+        // recycled holder does not keep the previous row's text and image. A null list throws
         // here.
         if(modal.getVideoMainModals().size()!= 0) {
             // Picasso loads asynchronously and cancels any earlier request for the same ImageView,
@@ -64,6 +64,12 @@ public class YoutubeMainAdapter extends RecyclerView.Adapter<YoutubeMainAdapter.
             holder.videos_count.setText(modal.getTotal_video_size()+"\n Videos");
             holder.author.setText("Author : "+modal.getVideoMainModals().get(0).getAuthor());
             holder.title.setText(modal.getVideoMainModals().get(0).getTitle());
+        } else {
+            Picasso.with(context).cancelRequest(holder.thumbinal_image);
+            holder.thumbinal_image.setImageDrawable(null);
+            holder.videos_count.setText(modal.getTotal_video_size()+"\n Videos");
+            holder.author.setText("");
+            holder.title.setText("");
         }
 
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
