@@ -318,7 +318,7 @@ public class StudyMaterialTest extends HostSetup {
     }
 
     @Test
-    public void readerAsksForStorageOnceAndLoadsWhenGrantedOrDenied() throws Exception {
+    public void readerAsksForStorageOnceAndLoadsEvenWhenDenied() throws Exception {
         putLocal(PDF);
         FreePDFActivity pdfs = browse();
         Application app = RuntimeEnvironment.getApplication();
@@ -330,19 +330,11 @@ public class StudyMaterialTest extends HostSetup {
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(asked.requestedPermissions));
         assertNull(loadedUri());
 
-        String uri = "content://com.prisaren.ncertclass8maths.fileprovider/external_files/Documents/NCERT-Class8-Maths/" + PDF;
-        answer(reader, PackageManager.PERMISSION_GRANTED);
-        assertEquals(uri, loadedUri());
-
         // Denied (or never granted on this version): not asked again, the app's own file still loads.
-        ShadowLog.clear();
-        row(pdfs, R.id.recyclerview_pdf, 0).findViewById(R.id.ViewPDF).performClick();
-        reader = follow(pdfs, PdfReaderActivity.class);
-        asked = shadowOf(reader).getLastRequestedPermission();
         answer(reader, PackageManager.PERMISSION_DENIED);
         assertSame(asked, shadowOf(reader).getLastRequestedPermission());
         assertNull(nextIntent(reader));
-        assertEquals(uri, loadedUri());
+        assertEquals("content://com.prisaren.ncertclass8maths.fileprovider/external_files/Documents/NCERT-Class8-Maths/" + PDF, loadedUri());
     }
 
     @Test

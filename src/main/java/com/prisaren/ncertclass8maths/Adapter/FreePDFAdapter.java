@@ -152,7 +152,7 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
 
 
                         // The direct file delete also covers a file that MediaStore has not
-                        // indexed; the else branch checks that the file is really gone.
+                        // indexed; without a MediaStore row, success means the file is really gone.
                         itemFile.delete();
                         if (deletedRows==1)
                         {
@@ -160,7 +160,7 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
                             holder.deleteFile.setVisibility(View.GONE);
                             holder.PDFDOWNLOAD.setVisibility(View.VISIBLE);
                         }
-                        else if (itemFile.delete() || !itemFile.exists())
+                        else if (!itemFile.exists())
                         {
                             Toast.makeText(mContext, "File Deleted Successfully...", Toast.LENGTH_SHORT).show();
                             holder.deleteFile.setVisibility(View.GONE);
