@@ -75,8 +75,8 @@ public class FreeChapterAdapter extends RecyclerView.Adapter<FreeChapterAdapter.
 
         FreeChapterViewHolder(View itemView) {
             super(itemView);
-            TxtID=(TextView)itemView.findViewById(R.id.TxtID);
-            TxtName=(TextView)itemView.findViewById(R.id.TxtName);
+            TxtID=itemView.findViewById(R.id.TxtID);
+            TxtName=itemView.findViewById(R.id.TxtName);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

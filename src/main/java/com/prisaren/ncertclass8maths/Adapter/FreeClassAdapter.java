@@ -83,15 +83,15 @@ public class FreeClassAdapter extends RecyclerView.Adapter<FreeClassAdapter.Free
 
         FreeClassViewHolder(View itemView) {
             super(itemView);
-            TxtID=(TextView)itemView.findViewById(R.id.TxtID);
-            TxtName=(TextView)itemView.findViewById(R.id.TxtName);
-            TxtRoman=(TextView)itemView.findViewById(R.id.TxtRoman);
-            full_day_click=(LinearLayout)itemView.findViewById(R.id.full_day_click);
+            TxtID=itemView.findViewById(R.id.TxtID);
+            TxtName=itemView.findViewById(R.id.TxtName);
+            TxtRoman=itemView.findViewById(R.id.TxtRoman);
+            full_day_click=itemView.findViewById(R.id.full_day_click);
             // The animation starts once, when the holder is created, not on every bind. Recycled
             // rows keep running the same animation whatever item they later show.
             Animation  blinkingAnimation = AnimationUtils.loadAnimation(mContext,R.anim.blinl);
             full_day_click.startAnimation(blinkingAnimation);
-            LinearColor=(LinearLayout) itemView.findViewById(R.id.LinearColor);
+            LinearColor=itemView.findViewById(R.id.LinearColor);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

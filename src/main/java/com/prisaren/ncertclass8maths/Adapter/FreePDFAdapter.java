@@ -349,10 +349,10 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
 
         FreePDFViewHolder(View itemView) {
             super(itemView);
-            TxtTitle=(TextView)itemView.findViewById(R.id.TxtTitle);
-            deleteFile=(ImageView) itemView.findViewById(R.id.deleteFile);
-            PDFViewer=(TextView)itemView.findViewById(R.id.ViewPDF);
-            PDFDOWNLOAD=(TextView)itemView.findViewById(R.id.DownloadPDF);
+            TxtTitle=itemView.findViewById(R.id.TxtTitle);
+            deleteFile=itemView.findViewById(R.id.deleteFile);
+            PDFViewer=itemView.findViewById(R.id.ViewPDF);
+            PDFDOWNLOAD=itemView.findViewById(R.id.DownloadPDF);
         }
     }
 

@@ -69,8 +69,8 @@ public class FreeSubjectAdapter extends RecyclerView.Adapter<FreeSubjectAdapter.
 
         FreeSubjectViewHolder(View itemView) {
             super(itemView);
-            TxtID=(TextView)itemView.findViewById(R.id.TxtID);
-            TxtName=(TextView)itemView.findViewById(R.id.TxtName);
+            TxtID=itemView.findViewById(R.id.TxtID);
+            TxtName=itemView.findViewById(R.id.TxtName);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

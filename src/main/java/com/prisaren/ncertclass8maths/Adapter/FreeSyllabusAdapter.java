@@ -57,8 +57,8 @@ public class FreeSyllabusAdapter extends RecyclerView.Adapter<FreeSyllabusAdapte
 
         FreeSyllabusViewHolder(View itemView) {
             super(itemView);
-            TxtID = (TextView) itemView.findViewById(R.id.TxtID);
-            TxtName = (TextView) itemView.findViewById(R.id.TxtName);
+            TxtID = itemView.findViewById(R.id.TxtID);
+            TxtName = itemView.findViewById(R.id.TxtName);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -331,23 +331,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * return null and setOnClickListener throw.
      */
     public void initView(View view) {
-        video_course = (ImageView) view.findViewById(R.id.video_course);
+        video_course = view.findViewById(R.id.video_course);
         video_course.setOnClickListener(this);
 
 
-        send_hi_msg = (ImageView) view.findViewById(R.id.send_hi_msg);
+        send_hi_msg = view.findViewById(R.id.send_hi_msg);
         send_hi_msg.setOnClickListener(this);
 
 
 
-        generate_qp_webview = (ImageView) view.findViewById(R.id.generate_qp_webview);
+        generate_qp_webview = view.findViewById(R.id.generate_qp_webview);
         generate_qp_webview.setOnClickListener(this);
 
-        calculater_webview = (ImageView) view.findViewById(R.id.calculater_webview);
+        calculater_webview = view.findViewById(R.id.calculater_webview);
         calculater_webview.setOnClickListener(this);
 
 
-        exam_webview = (ImageView) view.findViewById(R.id.exam_webview);
+        exam_webview = view.findViewById(R.id.exam_webview);
         exam_webview.setOnClickListener(this);
 
         commonClass = new CommonClass();

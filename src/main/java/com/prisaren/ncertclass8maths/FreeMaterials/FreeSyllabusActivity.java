@@ -161,7 +161,7 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
         webView.loadUrl(url_syllabus);
 
         //Setting up Screen name
-        TxtTitle = (TextView) findViewById(R.id.TxtTitle);
+        TxtTitle = findViewById(R.id.TxtTitle);
         TxtTitle.setText(ClassName);
         recyclerView = findViewById(R.id.recyclerview_syllabus);
         // The list sits inside nested_sv with its own scrolling off, so the scroll view does the

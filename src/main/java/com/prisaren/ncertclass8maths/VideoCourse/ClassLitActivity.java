@@ -96,7 +96,7 @@ public class ClassLitActivity extends AppCompatActivity implements View.OnClickL
         // request.
         relativeLayout.addView(mAdview);
         loadBanner();
-        refresh_layout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refresh_layout = findViewById(R.id.refresh_layout);
         refresh_layout.setRefreshing(false);
         // Pull-to-refresh is switched off, so the list is only fetched once, in onCreate.
         refresh_layout.setEnabled(false);

@@ -87,7 +87,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
         mAdview.setAdUnitId(getString(R.string.ad_id));
         relativeLayout.addView(mAdview);
         loadBanner();
-        refresh_layout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refresh_layout = findViewById(R.id.refresh_layout);
         refresh_layout.setRefreshing(false);
         // Pull-to-refresh is switched off, so the languages are only fetched once, in onCreate.
         refresh_layout.setEnabled(false);

@@ -73,21 +73,21 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
         getClassList();
     }
     public void initView(){
-        nested_sv = (NestedScrollView)findViewById(R.id.nested_sv);
-        suggest_channel = (TextView)findViewById(R.id.suggest_channel);
+        nested_sv = findViewById(R.id.nested_sv);
+        suggest_channel = findViewById(R.id.suggest_channel);
         suggest_channel.setVisibility(View.VISIBLE);
         suggest_channel.setOnClickListener(this);
-        relativeLayout = (RelativeLayout)findViewById(R.id.relativeLayout);
-        refresh_layout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
+        relativeLayout = findViewById(R.id.relativeLayout);
+        refresh_layout = findViewById(R.id.refresh_layout);
         // Pull-to-refresh is turned off here. The list is fetched only once, from onCreate.
         refresh_layout.setRefreshing(false);
         refresh_layout.setEnabled(false);
         videoCommonModalList = new ArrayList<>();
-        back_button = (ImageView)findViewById(R.id.back_button);
-        class_add_new = (ImageView)findViewById(R.id.class_add_new);
-        header_title = (TextView)findViewById(R.id.header_title);
-        new_class = (TextView)findViewById(R.id.new_class);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        back_button = findViewById(R.id.back_button);
+        class_add_new = findViewById(R.id.class_add_new);
+        header_title = findViewById(R.id.header_title);
+        new_class = findViewById(R.id.new_class);
+        recyclerView = findViewById(R.id.recyclerView);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);

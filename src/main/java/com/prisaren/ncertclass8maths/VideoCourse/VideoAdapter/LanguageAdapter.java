@@ -94,8 +94,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView title;
         public ProductViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            title = (TextView) itemView.findViewById(R.id.title);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
+            title = itemView.findViewById(R.id.title);
 
         }
 

@@ -80,8 +80,8 @@ public class VideoClassListAdapter extends RecyclerView.Adapter<VideoClassListAd
         TextView title;
         public ProductViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            title = (TextView) itemView.findViewById(R.id.title);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
+            title = itemView.findViewById(R.id.title);
 
 
         }

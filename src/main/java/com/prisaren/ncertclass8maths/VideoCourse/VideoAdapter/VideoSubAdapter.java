@@ -86,8 +86,8 @@ public class VideoSubAdapter extends RecyclerView.Adapter<VideoSubAdapter.Produc
         TextView title;
         public ProductViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            title = (TextView) itemView.findViewById(R.id.title);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
+            title = itemView.findViewById(R.id.title);
 
 
         }

@@ -83,8 +83,8 @@ public class VideoSubjectListAdapter extends RecyclerView.Adapter<VideoSubjectLi
         TextView title;
         public ProductViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            title = (TextView) itemView.findViewById(R.id.title);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
+            title = itemView.findViewById(R.id.title);
 
 
         }

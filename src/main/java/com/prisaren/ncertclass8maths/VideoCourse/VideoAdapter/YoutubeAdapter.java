@@ -203,10 +203,10 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
         public ProductViewHolder(View itemView) {
             super(itemView);
 
-            youtube_thumbnail = (ImageView) itemView.findViewById(R.id.youtube_thumbnail);
-            youTubePlayerView = (YouTubeThumbnailView) itemView.findViewById(R.id.youtube_player_view);
-            author_name = (TextView) itemView.findViewById(R.id.author_name);
-            imagePlay = (ImageView)itemView.findViewById(R.id.imagePlay);
+            youtube_thumbnail = itemView.findViewById(R.id.youtube_thumbnail);
+            youTubePlayerView = itemView.findViewById(R.id.youtube_player_view);
+            author_name = itemView.findViewById(R.id.author_name);
+            imagePlay = itemView.findViewById(R.id.imagePlay);
 
         }
     }
