@@ -146,7 +146,7 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
 
                         // The MediaStore delete matches this row's exact path, so files of the same
                         // name elsewhere stay. deletedRows is 0 or 1.
-                        Uri queryUri = MediaStore.Files.getContentUri("external");
+                        Uri queryUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
                         Log.d("apppdf"," content uri as "+queryUri);
                         int deletedRows = mContext.getContentResolver().delete(queryUri, MediaStore.Files.FileColumns.DATA + " = ?", new String[]{itemFile.getAbsolutePath()});
 

@@ -432,9 +432,8 @@ public class FreedownloadPdf extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // "extra_download_id" is the value of DownloadManager.EXTRA_DOWNLOAD_ID; -1 means the
-            // extra was absent and matches no download.
-            long id = intent.getLongExtra("extra_download_id", -1L);
+            // -1 means the extra was absent and matches no download.
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
 
             callStatusMethod(id);
 

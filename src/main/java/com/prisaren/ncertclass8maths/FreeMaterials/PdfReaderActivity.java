@@ -120,7 +120,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
 
         // From API 29 the folder sits under the public Documents directory, and below that at the
         // root of external storage; downloadFile looks for the PDF there.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).
                     toString();
             pdfFolder = new File(dir + "/" + "NCERT-Class8-Maths");
@@ -139,7 +139,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
      * request code 100, and case 100 loads it whatever the answer.
      */
     private void checkPermissionRotational() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 downloadFile();
@@ -302,7 +302,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
 
     private void checkAndroidVersionCertificate() {
         Log.d("pdf_viewer", " check permission   pdf  name as "+Pdf);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission_Certificate();
         } else {
             // A null Pdf throws here; only the empty string skips loading.
