@@ -97,7 +97,6 @@ public class FreePDFAdapter extends RecyclerView.Adapter<FreePDFAdapter.FreePDFV
     public void onBindViewHolder(@NonNull FreePDFViewHolder holder, final int position) {
 
         FreePDFModel freePDFList = freePDFModelArrayList.get(position);
-        String str_id=String.valueOf(freePDFList.getId());
         String str_title = freePDFList.getTitle();
 
         String str_pdf = freePDFList.getPDF();

@@ -147,7 +147,7 @@ public class FreedownloadPdf extends AppCompatActivity {
                 if (total_count > 100) {
                     total_count = 5;
                 }
-                download_percentage.setText("Downloading " + String.valueOf(total_count) + "%");
+                download_percentage.setText("Downloading " + total_count + "%");
             }
         }, delay);
 
@@ -215,8 +215,6 @@ public class FreedownloadPdf extends AppCompatActivity {
                     }
                     myDir.mkdirs();
                 }
-
-                Long tsLong = System.currentTimeMillis() / 1000;
 
                 File file = new File(myDir, Pdf);
                 Log.d("downloadable", " file path " + file);
@@ -336,7 +334,7 @@ public class FreedownloadPdf extends AppCompatActivity {
 
 
                 ContentResolver resolver = getContentResolver();
-                final OutputStream[] outputStream = {null};
+                OutputStream outputStream = null;
                 Uri uri = null;
 
                 try {
@@ -377,10 +375,10 @@ public class FreedownloadPdf extends AppCompatActivity {
 
                     // This output stream is only opened to check that the uri can be written to,
                     // and it is closed in finally without being written.
-                    outputStream[0] = resolver.openOutputStream(uri);
+                    outputStream = resolver.openOutputStream(uri);
 
 
-                    if (outputStream[0] == null) {
+                    if (outputStream == null) {
                         throw new IOException("Failed to get output stream.");
                     }
                 } catch (IOException e) {
@@ -393,8 +391,8 @@ public class FreedownloadPdf extends AppCompatActivity {
                 } finally {
                     Log.d("savePDFFile", " final block ");
 
-                    if (outputStream[0] != null) {
-                        outputStream[0].close();
+                    if (outputStream != null) {
+                        outputStream.close();
                     }
                 }
 
