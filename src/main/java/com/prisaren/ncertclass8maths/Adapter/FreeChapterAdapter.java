@@ -27,9 +27,9 @@ public class FreeChapterAdapter extends RecyclerView.Adapter<FreeChapterAdapter.
 
 
 
-    public FreeChapterAdapter(Context context,ArrayList<FreeChapterModel> freeSyllabusModelArrayList){
+    public FreeChapterAdapter(Context context,ArrayList<FreeChapterModel> freeChapterModelArrayList){
         mContext = context;
-        this.freeChapterModelArrayList=freeSyllabusModelArrayList;
+        this.freeChapterModelArrayList=freeChapterModelArrayList;
     }
     /**
      * Taps read mListener when they happen, so it can be set after creation. Until it is set, taps
@@ -51,11 +51,11 @@ public class FreeChapterAdapter extends RecyclerView.Adapter<FreeChapterAdapter.
     public void onBindViewHolder(@NonNull FreeChapterViewHolder holder, final int position) {
 
         // position must be in 0..size-1 of the list as it stands when the bind runs.
-        FreeChapterModel freeSubjectList = freeChapterModelArrayList.get(position);
-        String str_id=String.valueOf(freeSubjectList.getId());
-        String str_name=freeSubjectList.getName();
+        FreeChapterModel freeChapterList = freeChapterModelArrayList.get(position);
+        String str_id=String.valueOf(freeChapterList.getId());
+        String str_name=freeChapterList.getName();
 
-        Log.d("getting_id_list"," third adapter id "+freeSubjectList.getId()+" name "+freeSubjectList.getName());
+        Log.d("getting_id_list"," third adapter id "+freeChapterList.getId()+" name "+freeChapterList.getName());
 
         holder.TxtID.setText(str_id);
         holder.TxtName.setText(str_name);

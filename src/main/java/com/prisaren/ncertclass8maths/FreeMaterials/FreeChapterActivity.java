@@ -51,7 +51,7 @@ public class FreeChapterActivity extends BaseActivity implements OnChapterListen
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                goBack();
             }
         });
         homeButton(findViewById(R.id.home_intent));
@@ -65,7 +65,7 @@ public class FreeChapterActivity extends BaseActivity implements OnChapterListen
         UserFreeChapter();
     }
 
-    private void callMethod() {
+    private void goBack() {
         Intent subjectIntent = new Intent(getApplicationContext(), FreeSubjectActivity.class);
         subjectIntent.putExtra("SyllabusID", SyllabusID);
         subjectIntent.putExtra("SyllabusName", SyllabusName);
@@ -99,7 +99,7 @@ public class FreeChapterActivity extends BaseActivity implements OnChapterListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        callMethod();
+        goBack();
     }
 
     @Override

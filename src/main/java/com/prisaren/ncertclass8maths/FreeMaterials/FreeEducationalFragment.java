@@ -39,7 +39,7 @@ public class FreeEducationalFragment extends BaseActivity implements OnClassList
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                goBack();
             }
         });
         homeButton(findViewById(R.id.home_intent));
@@ -51,7 +51,7 @@ public class FreeEducationalFragment extends BaseActivity implements OnClassList
         UserFreeClass();
     }
 
-    private void callMethod() {
+    private void goBack() {
         Intent homeIntent = new Intent(getApplicationContext(), NavigationLayout.class);
         startActivity(homeIntent);
         finish();
@@ -83,7 +83,7 @@ public class FreeEducationalFragment extends BaseActivity implements OnClassList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        callMethod();
+        goBack();
     }
 
     @Override

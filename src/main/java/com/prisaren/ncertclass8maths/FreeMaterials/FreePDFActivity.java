@@ -52,7 +52,7 @@ public class FreePDFActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                goBack();
             }
         });
         homeButton(findViewById(R.id.home_intent));
@@ -66,7 +66,7 @@ public class FreePDFActivity extends BaseActivity {
         UserFreePDF();
     }
 
-    private void callMethod() {
+    private void goBack() {
         Intent chapterIntent = new Intent(getApplicationContext(), FreeChapterActivity.class);
         chapterIntent.putExtra("SubjectID", SubjectID);
         chapterIntent.putExtra("SubjectName", SubjectName);
@@ -105,6 +105,6 @@ public class FreePDFActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        callMethod();
+        goBack();
     }
 }

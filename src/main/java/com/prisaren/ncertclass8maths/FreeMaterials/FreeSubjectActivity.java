@@ -49,7 +49,7 @@ public class FreeSubjectActivity extends BaseActivity implements OnSubjectListen
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                goBack();
             }
         });
         homeButton(findViewById(R.id.home_intent));
@@ -63,7 +63,7 @@ public class FreeSubjectActivity extends BaseActivity implements OnSubjectListen
         UserFreeSubject();
     }
 
-    private void callMethod() {
+    private void goBack() {
         Intent syllabusIntent = new Intent(getApplicationContext(), FreeSyllabusActivity.class);
         syllabusIntent.putExtra("ClassID", ClassID);
         syllabusIntent.putExtra("ClassName", ClassName);
@@ -95,7 +95,7 @@ public class FreeSubjectActivity extends BaseActivity implements OnSubjectListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        callMethod();
+        goBack();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
 
         back = findViewById(R.id.back);
 
-        // call_home is read here but callMethod checks the shared preference of the same name, not
+        // call_home is read here but goBack checks the shared preference of the same name, not
         // this extra.
         call_home = getIntent().getStringExtra("call_home");
 
@@ -131,7 +131,7 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                goBack();
             }
         });
 
@@ -181,7 +181,7 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
      * A stored "call_home" preference sends the user home; otherwise they go back to the class
      * screen with the same ClassName and ClassID, and in both cases this activity is closed.
      */
-    private void callMethod() {
+    private void goBack() {
 
         if (commonClass.getSharedPref(getApplicationContext(), "call_home") != null) {
             Intent homeIntent = new Intent(getApplicationContext(), NavigationLayout.class);
@@ -322,11 +322,11 @@ public class FreeSyllabusActivity extends BaseActivity implements AppConstant, O
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() finishes this activity first; callMethod then starts the next
+        // super.onBackPressed() finishes this activity first; goBack then starts the next
         // screen and calls finish again.
         super.onBackPressed();
 
-        callMethod();
+        goBack();
 
     }
 

@@ -118,9 +118,9 @@ public class FreedownloadPdf extends AppCompatActivity {
         // From Android 10 (Q) the file goes through MediaStore into Documents; earlier versions
         // write straight to a folder on external storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            new DownloadUpdatedMusic().execute(url);
+            new DownloadPdfToMediaStore().execute(url);
         } else {
-            new DownloadMusicFile().execute(url);
+            new DownloadPdfFile().execute(url);
         }
         download_percentage.setText("downloading .... ");
         // downloadId is never assigned in this class, so this always logs 0.
@@ -130,7 +130,7 @@ public class FreedownloadPdf extends AppCompatActivity {
         openFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                openPdfReader();
             }
         });
 
@@ -181,7 +181,7 @@ public class FreedownloadPdf extends AppCompatActivity {
      * Used below Android 10. It saves Pdf into a folder under the external storage root, reading
      * the stream in 1 KB chunks.
      */
-    class DownloadMusicFile extends AsyncTask<String, String, String> {
+    class DownloadPdfFile extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -208,8 +208,8 @@ public class FreedownloadPdf extends AppCompatActivity {
 
                     // If mkdir fails, for example because a parent folder is missing, mkdirs then
                     // tries again and creates the parents as well.
-                    boolean so = myDir.mkdir();
-                    if (!so) {
+                    boolean made = myDir.mkdir();
+                    if (!made) {
 
                         Log.d("downloadable", " cannot make dir ");
                     }
@@ -283,7 +283,7 @@ public class FreedownloadPdf extends AppCompatActivity {
         return true;
     }
 
-    private void callMethod() {
+    private void openPdfReader() {
         Log.d("get_syllabus_call", " chapter id " + ChapterID + " class " + ClassName + " sylla " + SyllabusName + " sub name " + SubjectName + " chapter name " + ChapterName + " sub id " + SubjectID);
         Intent mainintent = new Intent(getApplicationContext(), PdfReaderActivity.class);
         mainintent.putExtra("Pdf", "https://www.studyhub.example/uploads/" + Pdf);
@@ -304,7 +304,7 @@ public class FreedownloadPdf extends AppCompatActivity {
      * Used on Android 10 and later. It inserts a MediaStore entry under
      * Documents/NCERT-Class8-Maths and writes the stream into it through a file descriptor.
      */
-    class DownloadUpdatedMusic extends AsyncTask<String, String, String> {
+    class DownloadPdfToMediaStore extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -339,11 +339,11 @@ public class FreedownloadPdf extends AppCompatActivity {
 
                 try {
                     Log.d("savePDFFile", " try block ");
-                    Uri ExternalImageUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
+                    Uri filesUri = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
                     // insert can return null; openFileDescriptor then throws, and the download
                     // fails.
-                    uri = resolver.insert(ExternalImageUri, values);
-                    Log.d("savePDFFile", " uri " + ExternalImageUri);
+                    uri = resolver.insert(filesUri, values);
+                    Log.d("savePDFFile", " uri " + filesUri);
 
                     // The streams and the descriptor are closed however the copy ends; a failed copy
                     // goes on to the catch below, which removes the half written entry.
@@ -355,7 +355,7 @@ public class FreedownloadPdf extends AppCompatActivity {
                         int count;
 
                         // The loop stops on a read of 0 or less, unlike the -1 check in
-                        // DownloadMusicFile.
+                        // DownloadPdfFile.
                         while ((count = input.read(data)) > 0) {
                             fileOutputStream.write(data, 0, count);
                         }

@@ -96,7 +96,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
             @Override
             public void onClick(View view) {
 
-                callMethod();
+                goBack();
             }
         });
 
@@ -119,7 +119,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
 
 
         // From API 29 the folder sits under the public Documents directory, and below that at the
-        // root of external storage; downloadFile looks for the PDF there.
+        // root of external storage; showPdf looks for the PDF there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).
                     toString();
@@ -128,9 +128,9 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
             String dir = Environment.getExternalStorageDirectory().toString() ;
             pdfFolder = new File(dir + "/" + "NCERT-Class8-Maths");
         }
-        // This must come after pdfFolder and Pdf_page are set, because downloadFile reads both at
+        // This must come after pdfFolder and Pdf_page are set, because showPdf reads both at
         // once when permission is already granted.
-        checkPermissionRotational();
+        checkStoragePermission();
     }
 
 
@@ -138,16 +138,16 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
      * Loads the PDF straight away when both storage permissions are held; otherwise it asks with
      * request code 100, and case 100 loads it whatever the answer.
      */
-    private void checkPermissionRotational() {
+    private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                downloadFile();
+                showPdf();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
             }
         } else {
-            downloadFile();
+            showPdf();
         }
     }
 
@@ -156,7 +156,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
      * Opens FreePDFActivity with the same extras plus a full URL built from Pdf, then finishes
      * this screen so it is not kept on the back stack.
      */
-    private void callMethod() {
+    private void goBack() {
         Log.d("get_syllabus_call", " pdf reader chapter id " + ChapterID + " class name " + ClassName
                 + " syll " + SyllabusName + " sub name " + SubjectName + " sub id " +
                 SubjectID +" chap name "+ChapterName );
@@ -197,13 +197,13 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
 
 
     /**
-     * super already finishes the activity, and callMethod then starts FreePDFActivity, so back
+     * super already finishes the activity, and goBack then starts FreePDFActivity, so back
      * goes to the list instead of the previous screen.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        callMethod();
+        goBack();
     }
 
 
@@ -259,7 +259,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
 
     }
     /**
-     * Builds the file path from pdfFolder and Pdf_page; downloadFile calls it only for the log and
+     * Builds the file path from pdfFolder and Pdf_page; showPdf calls it only for the log and
      * throws the result away.
      */
     protected String getPdfPathOnSDCard() {
@@ -274,7 +274,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
      * Nothing is downloaded here; the file must already be on disk. Below API 24 it is loaded by
      * its file uri.
      */
-    public void downloadFile() {
+    public void showPdf() {
         getPdfPathOnSDCard();
         String filepathpdf = pdfFolder + "/" + Pdf_page;
         File file = new File(filepathpdf);
@@ -307,7 +307,7 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
         } else {
             // A null Pdf throws here; only the empty string skips loading.
             if(!Pdf.equalsIgnoreCase("")){
-                downloadFile();
+                showPdf();
             }
         }
     }
@@ -326,12 +326,12 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
                 if (grantResults.length > 0)
                 {
                     boolean writeStorageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean readdStorageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readStorageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    if (writeStorageAccepted && readdStorageAccepted) {
+                    if (writeStorageAccepted && readStorageAccepted) {
 
                         if(!Pdf.equalsIgnoreCase("")){
-                            downloadFile();
+                            showPdf();
                         }
                     } else {
 
@@ -359,12 +359,12 @@ public class PdfReaderActivity extends AppCompatActivity implements OnPageChange
                     }
                 }
                 break;
-            // Matches the request from checkPermissionRotational. A denial does not ask again (a
+            // Matches the request from checkStoragePermission. A denial does not ask again (a
             // blocked or never granted permission is denied at once, over and over); the app's own
             // file is loaded whatever the answer.
             case 100:
 
-                downloadFile();
+                showPdf();
                 break;
             default:
 

@@ -269,10 +269,10 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
         super.onBackPressed();
         // After finishing, the subject screen is started again with the ids it needs. video_id and
         // url are not passed back.
-        callMethod();
+        goBack();
     }
 
-    public void callMethod() {
+    public void goBack() {
 
         Intent intent = new Intent(ShowYoutubeListActivity.this, YoutubeActivity.class);
         intent.putExtra("lang_sno", lang_sno);
@@ -295,7 +295,7 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
         switch (v.getId()) {
 
             case R.id.back_button:
-                callMethod();
+                goBack();
                 break;
 
             case R.id.leave_feedback:

@@ -168,13 +168,13 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        callMethod();
+        goBack();
     }
     /**
      * Opens VideoSubSubjectList with lang_sno, class_id and sub_id. sub_id1 is not passed because
      * that screen chooses it.
      */
-    public void callMethod() {
+    public void goBack() {
         Intent intent = new Intent(this,VideoSubSubjectList.class);
         intent.putExtra("lang_sno",lang_sno);
         intent.putExtra("class_id",class_id);
@@ -186,7 +186,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_button:
-                callMethod();
+                goBack();
                 break;
             // Opens the suggestion form in WebViewActivity and forwards all current ids along with
             // the form url.
