@@ -77,7 +77,7 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
         }
 
         initView();
-        getClassList(null);
+        getVideoList(null);
 
         nested_sv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -103,7 +103,7 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
                             Log.d("class_list_url"," array "+videoMainModals.size() +"   total videos  "+videoMainModals.get(0).getTotal_vidoes());
                             if (page_token != null) {
                                 Log.d("class_list_url"," prev "+prev+" page token "+page_token);
-                                getClassList(page_token);
+                                getVideoList(page_token);
 
                             } else {
                                 Log.d("class_list_url", "l4");
@@ -125,7 +125,7 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
                         Log.d("class_list_url", "l2");
                         // The list is still empty, so the first page either failed or came back
                         // empty; reaching the bottom retries the first page.
-                        getClassList(null);
+                        getVideoList(null);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
      * Requests one page of videos; a null pageToken asks for the first page. Each call shows the
      * blocking dialog, and only onResponse or onFailure dismisses it.
      */
-    public void getClassList(String pageToken) {
+    public void getVideoList(String pageToken) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<List<VideoMainModal>> listCall = apiInterface.getMainVideoURLList(class_id,sub_id,lang_sno,video_id,sub_id1,pageToken);
@@ -218,7 +218,7 @@ public class ShowYoutubeListActivity extends AppCompatActivity implements View.O
 
     /**
      * Binds the views and builds the non-cancelable progress dialog. This must run before
-     * getClassList, which shows that dialog.
+     * getVideoList, which shows that dialog.
      */
     public void initView() {
 

@@ -72,7 +72,7 @@ public class VideoSubSubjectList extends AppCompatActivity implements View.OnCli
             sub_id = extras.getString("sub_id");
         }
         initView();
-        getClassList();
+        getSubSubjectList();
     }
 
     public void initView()
@@ -150,7 +150,7 @@ public class VideoSubSubjectList extends AppCompatActivity implements View.OnCli
      * Loads the sub-subject list once. An empty or missing body shows a toast, and so does a
      * failure, which leaves the grid empty.
      */
-    public void getClassList() {
+    public void getSubSubjectList() {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<List<VideoCommonModal>> listCall = apiInterface.getVideoSubjectList(lang_sno,class_id,sub_id);

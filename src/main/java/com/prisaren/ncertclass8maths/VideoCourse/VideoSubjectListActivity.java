@@ -72,7 +72,7 @@ public class VideoSubjectListActivity extends AppCompatActivity implements View.
             class_id = extras.getString("class_id");
         }
         initView();
-        getClassList();
+        getSubjectList();
     }
 
     public void initView() {
@@ -147,7 +147,7 @@ public class VideoSubjectListActivity extends AppCompatActivity implements View.
      * The subject list request uses only lang_sno and class_id. If either is null, because the
      * extras were missing, it is still sent as given.
      */
-    public void getClassList() {
+    public void getSubjectList() {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
         Call<List<VideoCommonModal>> listCall = apiInterface.getVideoSubjectList(lang_sno, class_id);

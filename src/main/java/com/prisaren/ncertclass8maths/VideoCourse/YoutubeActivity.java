@@ -67,10 +67,10 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
             sub_id1 = b.getString("sub_id1");
             Log.d("web_url","url as "+url);
         }
-        // initView must run before getClassList, because the request shows progressDialog and the
-        // callback writes to recyclerView and nested_sv.
+        // initView must run before getVideoGroupList, because the request shows progressDialog and
+        // the callback writes to recyclerView and nested_sv.
         initView();
-        getClassList();
+        getVideoGroupList();
     }
     public void initView(){
         nested_sv = findViewById(R.id.nested_sv);
@@ -129,13 +129,13 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
     /**
      * Fetches the video list for the current ids. The fourth query argument is always null here.
      */
-    public void getClassList(){
+    public void getVideoGroupList(){
         progressDialog.show();
-        Call<List<VideoCommonModal>> videoClassListModalCall = ApiClient.getApiClient().create(ApiInterface.class).getVideoURLList(class_id,sub_id,lang_sno,null,sub_id1);
+        Call<List<VideoCommonModal>> videoGroupListCall = ApiClient.getApiClient().create(ApiInterface.class).getVideoURLList(class_id,sub_id,lang_sno,null,sub_id1);
         // request() builds the request without running it, so logging its url does not send the
         // call.
-        Log.d("class_list_url"," url as "+videoClassListModalCall.request().url());
-        videoClassListModalCall.enqueue(new Callback<List<VideoCommonModal>>() {
+        Log.d("class_list_url"," url as "+videoGroupListCall.request().url());
+        videoGroupListCall.enqueue(new Callback<List<VideoCommonModal>>() {
             @Override
             public void onResponse(Call<List<VideoCommonModal>> call, Response<List<VideoCommonModal>> response) {
                 // The dialog is dismissed before the body is checked, so it closes on empty and
@@ -144,8 +144,8 @@ public class YoutubeActivity extends YouTubeBaseActivity implements View.OnClick
                 // A null or empty body shows a toast, and the list keeps whatever it showed
                 // before.
                 if(response.body()!=null && response.body().size()!=0) {
-                    YoutubeMainAdapter youtubeAdapter = new YoutubeMainAdapter(YoutubeActivity.this, response.body(),lang_sno,class_id,sub_id,sub_id1);
-                    recyclerView.setAdapter(youtubeAdapter);
+                    YoutubeMainAdapter youtubeMainAdapter = new YoutubeMainAdapter(YoutubeActivity.this, response.body(),lang_sno,class_id,sub_id,sub_id1);
+                    recyclerView.setAdapter(youtubeMainAdapter);
                     // Scrolls back to the top so the new list starts at the first row.
                     nested_sv.scrollTo(0,0);
                 }

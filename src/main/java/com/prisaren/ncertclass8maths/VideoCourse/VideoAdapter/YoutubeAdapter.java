@@ -30,11 +30,11 @@ import java.util.List;
  */
 public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductViewHolder> {
     Context context;
-    List<VideoMainModal> videoCommonModalList;
+    List<VideoMainModal> videoMainModalList;
 
-    public YoutubeAdapter(Context context, List<VideoMainModal> videoCommonModalList) {
+    public YoutubeAdapter(Context context, List<VideoMainModal> videoMainModalList) {
         this.context = context;
-        this.videoCommonModalList = videoCommonModalList;
+        this.videoMainModalList = videoMainModalList;
     }
 
     @NonNull
@@ -47,12 +47,12 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
 
     @Override
     public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
-        final VideoMainModal modal = videoCommonModalList.get(position);
+        final VideoMainModal modal = videoMainModalList.get(position);
 
         Log.d("player_option","youtube url as "+modal.getVideoid());
         holder.author_name.setText(modal.getTitle());
         // A recycled holder starts again from the Picasso image, as the layout does.
-        holder.youTubePlayerView.setVisibility(View.GONE);
+        holder.youTubeThumbnailView.setVisibility(View.GONE);
         holder.youtube_thumbnail.setVisibility(View.VISIBLE);
         // The Picasso image shows first, as a placeholder, until the YouTube thumbnail finishes
         // loading.
@@ -133,7 +133,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
                     public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
 
                         youTubeThumbnailView.setVisibility(View.VISIBLE);
-                        holder.youTubePlayerView.setVisibility(View.VISIBLE);
+                        holder.youTubeThumbnailView.setVisibility(View.VISIBLE);
                         holder.youtube_thumbnail.setVisibility(View.GONE);
                     }
 
@@ -144,7 +144,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
                 };
         // Initialization runs on every bind, so a recycled holder starts a new loader each time;
         // onViewRecycled releases the old one.
-        holder.youTubePlayerView.initialize(context.getResources().getString(R.string.youtube_google_api_key), new YouTubeThumbnailView.OnInitializedListener() {
+        holder.youTubeThumbnailView.initialize(context.getResources().getString(R.string.youtube_google_api_key), new YouTubeThumbnailView.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
 
@@ -180,7 +180,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
 
     @Override
     public int getItemCount() {
-        return videoCommonModalList.size();
+        return videoMainModalList.size();
     }
 
     @Override
@@ -197,14 +197,14 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ProductV
 
         TextView author_name;
         ImageView youtube_thumbnail, imagePlay;
-        YouTubeThumbnailView youTubePlayerView;
+        YouTubeThumbnailView youTubeThumbnailView;
         YouTubeThumbnailLoader thumbnailLoader;
 
         public ProductViewHolder(View itemView) {
             super(itemView);
 
             youtube_thumbnail = itemView.findViewById(R.id.youtube_thumbnail);
-            youTubePlayerView = itemView.findViewById(R.id.youtube_player_view);
+            youTubeThumbnailView = itemView.findViewById(R.id.youtube_player_view);
             author_name = itemView.findViewById(R.id.author_name);
             imagePlay = itemView.findViewById(R.id.imagePlay);
 
