@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Shared by the immediate and flexible update flows, so onActivityResult cannot tell which
      * flow a result came from.
      */
-    private static final int FLEXIBLE_APP_UPDATE_REQ_CODE = 123;
+    private static final int APP_UPDATE_REQ_CODE = 123;
     private AppUpdateManager appUpdateManager;
     private InstallStateUpdatedListener installStateUpdatedListener;
 
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // The current activity making the update request.
                             getActivity(),
                             // Include a request code to later monitor this update request.
-                            FLEXIBLE_APP_UPDATE_REQ_CODE);
+                            APP_UPDATE_REQ_CODE);
                 }
                 catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Log.d("nav_activity", " stat update flow ");
         try {
             Log.d("nav_activity", " try block ");
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE , getActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE , getActivity(), APP_UPDATE_REQ_CODE);
         } catch (IntentSender.SendIntentException e) {
             Log.d("nav_activity", " error "+e.getMessage());
             e.printStackTrace();
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Both update flows share this request code, so these toasts report the outcome of either
         // an immediate or a flexible update.
-        if (requestCode == FLEXIBLE_APP_UPDATE_REQ_CODE) {
+        if (requestCode == APP_UPDATE_REQ_CODE) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getContext(), "Update canceled by user! Result Code: " + resultCode, Toast.LENGTH_LONG).show();
             } else if (resultCode == Activity.RESULT_OK) {
@@ -267,7 +267,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // If an in-app update is already running, resume the update.
                 try {
                     appUpdateManager.startUpdateFlowForResult(
-                            appUpdateInfo, AppUpdateType.IMMEDIATE, getActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
+                            appUpdateInfo, AppUpdateType.IMMEDIATE, getActivity(), APP_UPDATE_REQ_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // If an in-app update is already running, resume the update.
                 try {
                     appUpdateManager.startUpdateFlowForResult(
-                            appUpdateInfo, AppUpdateType.IMMEDIATE, getActivity(), FLEXIBLE_APP_UPDATE_REQ_CODE);
+                            appUpdateInfo, AppUpdateType.IMMEDIATE, getActivity(), APP_UPDATE_REQ_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -479,9 +479,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Starts ACTION_VIEW with no handler check; when nothing can open the URI, startActivity
      * throws ActivityNotFoundException.
      */
-    public void callDownload(String str) {
+    public void callDownload(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -489,17 +489,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Opens the installed app by package name, or its store page when the package has no launch
      * intent.
      */
-    public void navSaraApp(String appName,String urll){
+    public void navSaraApp(String packageName,String storeUrl){
         Intent intent;
         PackageManager manager = getContext().getPackageManager();
         try {
-            Intent i = manager.getLaunchIntentForPackage(appName);
+            Intent i = manager.getLaunchIntentForPackage(packageName);
             // getLaunchIntentForPackage returns null when the package is missing or has no
             // launcher activity, and either case falls back to the store URL.
             if (i == null) {
                 Log.d("navSaraApp", " no app present  ");
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(urll));
+                intent.setData(Uri.parse(storeUrl));
                 startActivity(intent);
             } else {
                 Log.d("navSaraApp", " app already present ");
@@ -510,7 +510,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             Log.d("navSaraApp", " exe "+e.getMessage());
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(urll));
+            intent.setData(Uri.parse(storeUrl));
             startActivity(intent);
 
         }
