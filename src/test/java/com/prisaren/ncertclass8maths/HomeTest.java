@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1-5: splash, the home tiles, the in-app update check and the ads of the home screen. */
+/** Splash, the home tiles, the in-app update check and the ads of the home screen. */
 public class HomeTest extends HostSetup {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** Jobs 14 (shop links) and 15 (web pages), reached from the home tiles. */
+/** Shop links and web pages, reached from the home tiles. */
 public class ShopAndWebTest extends HostSetup {
     /** Clicks a home tile and starts the screen it opens, with the app's own intent. */
     static <T extends Activity> T fromHome(String tile, Class<T> screen) throws Exception {
@@ -20,7 +20,7 @@ public class ShopAndWebTest extends HostSetup {
         return follow(home, screen);
     }
 
-    /** Job 14: every shop link opens its own url in a viewer; back_arrow closes the screen. */
+    /** Every shop link opens its own url in a viewer; back_arrow closes the screen. */
     @Test
     public void shopLinksOpenTheirUrlsAndBackArrowCloses() throws Exception {
         AmazonLinks shop = fromHome("amazon_products", AmazonLinks.class);
@@ -40,7 +40,7 @@ public class ShopAndWebTest extends HostSetup {
         assertTrue(shop.isFinishing());
     }
 
-    /** Job 15: both web screens load the url the home tile passes, with JavaScript on. */
+    /** Both web screens load the url the home tile passes, with JavaScript on. */
     @Test
     public void webPagesLoadTheirUrlExtra() throws Exception {
         check(fromHome("calculater_webview", WebViewActivity.class),

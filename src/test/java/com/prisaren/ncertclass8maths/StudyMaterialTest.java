@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Free study material (JOBS.md 6-10): from the home tile down to a chapter's PDFs, back navigation,
+ * Free study material: from the home tile down to a chapter's PDFs, back navigation,
  * download, read and delete; then the rules and error paths they rest on. Rows come from the
  * stand-in server (stubs/server/data/study_*.tsv): class 37 → syllabus 371 → subject 3711 →
  * chapter 37111, whose first PDF is c8_rational_numbers.pdf.

@@ -36,7 +36,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-/** Jobs 11-13: the video course, from the languages to the player (data: stubs/server/data/video_*.tsv). */
+/** The video course, from the languages to the player (data: stubs/server/data/video_*.tsv). */
 public class VideoCourseTest extends HostSetup {
     static final String NO_LIST = "No Class List Found...";
 
