@@ -42,6 +42,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.Task;
 import com.prisaren.ncertclass8maths.AmazonLinks;
 import com.prisaren.ncertclass8maths.FreeMaterials.FreeEducationalFragment;
 import com.prisaren.ncertclass8maths.FreeMaterials.FreeSyllabusActivity;
@@ -135,7 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // appUpdateManager without a null check, so they rely on onCreateView having run first.
         appUpdateManager = AppUpdateManagerFactory.create(getContext());
 // Returns a task that delivers the current update info.
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
 // Checks that the platform will allow the specified type of update.
 
@@ -195,8 +196,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
     private void checkUpdate(){
 
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> a = appUpdateManager.getAppUpdateInfo();
-        a.addOnSuccessListener(appUpdateInfo -> {
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
 
             // A flexible update is started only when one is available and allowed, and an
             // immediate one (started in onCreateView) is not; otherwise a download already
@@ -254,8 +255,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> a = appUpdateManager.getAppUpdateInfo();
-        a.addOnSuccessListener(appUpdateInfo -> {
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED){
                 popupSnackBarForCompleteUpdate();
             }
@@ -294,8 +295,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         appUpdateManager.registerListener(installStateUpdatedListener);
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> a = appUpdateManager.getAppUpdateInfo();
-        a.addOnSuccessListener(appUpdateInfo -> {
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED){
                 popupSnackBarForCompleteUpdate();
             }

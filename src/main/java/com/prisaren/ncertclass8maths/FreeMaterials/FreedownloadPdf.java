@@ -328,9 +328,9 @@ public class FreedownloadPdf extends AppCompatActivity {
                 values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, Pdf);
                 values.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/pdf");
                 values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, main_file);
-                values.put(MediaStore.Images.ImageColumns.TITLE, Pdf);
-                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+                values.put(MediaStore.Files.FileColumns.TITLE, Pdf);
+                values.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+                values.put(MediaStore.Files.FileColumns.DATE_TAKEN, System.currentTimeMillis());
 
 
                 ContentResolver resolver = getContentResolver();
